@@ -114,7 +114,7 @@ public class GameSDKQuick extends GameSDKInterface {
 		Log.e("Unity", "init2 now");
 		// A non-zero channel type with SDK type 010101 stops setup. It shows a dialog, closes the
 		// activity on OK, and never registers notifiers or initializes the SDK.
-		if(Extend.getInstance().getChannelType()!=0 && GameSDKManager.getSDKType() == "010101")
+		if(Extend.getInstance().getChannelType()!=0 && GameSDKManager.getSDKType().equals("010101"))
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.This);
 			builder.setTitle("提示"); 
@@ -337,7 +337,7 @@ public class GameSDKQuick extends GameSDKInterface {
 					int productNum=1;
 
 					// "月卡" is sold as one unit at the full amount. Anything else is 灵石 with count
-					// productNum and unit price amount/productNum, e.g. 30 and 300 give 0.1.
+					// productNum and unit price amount/productNum, e.g. 30 and 300 give 10.0.
 					if(tempProductName.equals("月卡"))
 					{
 						orderInfo.setGoodsName("月卡");
