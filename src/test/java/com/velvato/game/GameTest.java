@@ -107,6 +107,9 @@ public class GameTest {
 		setMeta("game_name", "Other");
 		launch();
 		assertTrue(logs("QuickSDK").contains("init YOUR_PRODUCT_CODE_DEFAULT YOUR_PRODUCT_KEY_DEFAULT"));
+		setMeta("game_name", "Xianjing");
+		launch();
+		assertTrue(logs("QuickSDK").contains("init YOUR_PRODUCT_CODE_XIANJING YOUR_PRODUCT_KEY_XIANJING"));
 	}
 
 	@Test

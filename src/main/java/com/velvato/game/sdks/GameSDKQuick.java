@@ -106,7 +106,7 @@ public class GameSDKQuick extends GameSDKInterface {
 	/** 产品密钥，按game_name选择，传给Sdk.init */
 	private String getProductKey() {
 		// Any game_name without its own branch here gets the default key.
-		return isXianWang()?"YOUR_PRODUCT_KEY_XIANWANG":isNuHoTianZun() ? "YOUR_PRODUCT_KEY_NUHOTIANZUN" : isDingWan() ? "YOUR_PRODUCT_KEY_DINGWAN" : isYJJH() ? "YOUR_PRODUCT_KEY_YJJH" : isTianWen() ? "YOUR_PRODUCT_KEY_TIANWEN" : isDanDan() ? "YOUR_PRODUCT_KEY_DANDAN" : isJianzun() ?  "YOUR_PRODUCT_KEY_JIANZUN" : "YOUR_PRODUCT_KEY_DEFAULT";
+		return isXianWang()?"YOUR_PRODUCT_KEY_XIANWANG":isNuHoTianZun() ? "YOUR_PRODUCT_KEY_NUHOTIANZUN" : isDingWan() ? "YOUR_PRODUCT_KEY_DINGWAN" : isYJJH() ? "YOUR_PRODUCT_KEY_YJJH" : isTianWen() ? "YOUR_PRODUCT_KEY_TIANWEN" : isDanDan() ? "YOUR_PRODUCT_KEY_DANDAN" : isJianzun() ?  "YOUR_PRODUCT_KEY_JIANZUN" : isXianjing() ?   "YOUR_PRODUCT_KEY_XIANJING" : "YOUR_PRODUCT_KEY_DEFAULT";
 	}
 
 	@Override
