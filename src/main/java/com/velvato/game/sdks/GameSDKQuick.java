@@ -35,11 +35,11 @@ import org.json.JSONObject;
 public class GameSDKQuick extends GameSDKInterface {
 	private String myUserId;
 	/**
-	 * Set when the SDK reports init success; init2 is set when Unity calls init(). Whichever
-	 * arrives second sends "1_success", then both flags reset so it is sent once.
+	 * sdkInited is set when the SDK reports init success; unityInited is set when Unity calls
+	 * init(). Whichever arrives second sends "1_success", then both flags reset so it is sent once.
 	 */
-	private boolean _inited = false;
-	private boolean init2 = false;
+	private boolean sdkInited = false;
+	private boolean unityInited = false;
 	private int balance = 0;
 	private String guildName = "";
 	private int vipLevel = 0;
@@ -51,11 +51,11 @@ public class GameSDKQuick extends GameSDKInterface {
 			@Override
 			public void run() {
 				// If the SDK has not finished yet, InitNotifier.onSuccess sends the reply later.
-				init2 = true;
-				if (_inited) {
+				unityInited = true;
+				if (sdkInited) {
 					UnityPlayer.UnitySendMessage("driver", "SDKKitOnResponse", "1_success");
-					_inited = false;
-					init2 = false;
+					sdkInited = false;
+					unityInited = false;
 				}
 			}
 		});
@@ -138,12 +138,12 @@ public class GameSDKQuick extends GameSDKInterface {
 							@Override
 							public void onSuccess() {
 								Log.e("Unity", "初始化成功");
-								_inited = true;
-								if (init2) {
+								sdkInited = true;
+								if (unityInited) {
 									UnityPlayer.UnitySendMessage("driver",
 											"SDKKitOnResponse", "1_success");
-									_inited = false;
-									init2 = false;
+									sdkInited = false;
+									unityInited = false;
 								}
 							}
 
