@@ -276,10 +276,10 @@ public class GameSDKQuick extends GameSDKInterface {
 
 	@Override
 	public void auth(String url) {
-		login1();
+		sdkLogin();
 	}
 
-	private void login1() {
+	private void sdkLogin() {
 		GameActivity.This.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -363,7 +363,7 @@ public class GameSDKQuick extends GameSDKInterface {
 
 					orderInfo.setAmount(Double.valueOf(amount));
 					// Without a goodsCode, the amount string, e.g. "6", is the goods ID.
-					orderInfo.setGoodsID(GetGoodsID(tempGoodsCode,amount));
+					orderInfo.setGoodsID(getGoodsID(tempGoodsCode,amount));
 					orderInfo.setCallbackUrl("callback url"); // 服务器回调地址
 
 					orderInfo.setExtrasParams(extra);
@@ -383,9 +383,9 @@ public class GameSDKQuick extends GameSDKInterface {
 	/**
 	 * A null or empty goodsCode falls back to the amount.
 	 */
-	private String GetGoodsID(String goodsCode, String Amount)
+	private String getGoodsID(String goodsCode, String amount)
 	{
-		return goodsCode == null || goodsCode.equals("") ? Amount : goodsCode;
+		return goodsCode == null || goodsCode.equals("") ? amount : goodsCode;
 	}
 
 	/**
