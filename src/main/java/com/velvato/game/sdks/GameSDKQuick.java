@@ -295,7 +295,7 @@ public class GameSDKQuick extends GameSDKInterface {
 			// Every field except goodsCode is required. A missing one throws JSONException, which
 			// is logged, and no order is placed.
 			JSONObject json = new JSONObject(message);
-			String tempAmount = json.getString("amount");
+			final String amount = json.getString("amount");
 			final String tempServerId = json.getString("serverId");
 			final String tempServerName = json.getString("serverName");
 			final String tempRoleId = json.getString("roleId");
@@ -306,11 +306,9 @@ public class GameSDKQuick extends GameSDKInterface {
 			final String tempProductNum = json.getString("productNum");
 			final String tempGoodsCode = json.has("goodsCode")?json.getString("goodsCode"):"";
 			
-			Log.e("Unity", "amount:" + tempAmount + ",tempServerId:" + tempServerId + ",tempServerName:" + tempServerName + ",tempRoleId:" + tempRoleId + ",tempRoleName:" + tempRoleName
+			Log.e("Unity", "amount:" + amount + ",tempServerId:" + tempServerId + ",tempServerName:" + tempServerName + ",tempRoleId:" + tempRoleId + ",tempRoleName:" + tempRoleName
 					+ ",roleLevel:" + tempRoleLevel + ",tempProductName:" + tempProductName+ ",tempProductNum:" + tempProductNum + ",tempGoodsCode:" + tempGoodsCode);
 
-			// This is a final copy so the anonymous Runnable can capture it.
-			final String amount = tempAmount;
 			GameActivity.This.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
